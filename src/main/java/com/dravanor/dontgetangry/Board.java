@@ -229,9 +229,9 @@ public class Board {
 		prefs.edit();
 		defaultValue = context.getResources().getString(R.string.player1_default);
 		profile_player1_name = prefs.getString(context.getResources().getString(R.string.profile_player1_name), defaultValue);
-		profile_player2_name = prefs.getString(context.getResources().getString(R.string.profile_player2_name), defaultValue);
-		profile_player3_name = prefs.getString(context.getResources().getString(R.string.profile_player3_name), defaultValue);
-		profile_player4_name = prefs.getString(context.getResources().getString(R.string.profile_player4_name), defaultValue);
+		profile_player2_name = prefs.getString(context.getResources().getString(R.string.profile_player2_name), context.getResources().getString(R.string.player2_default));
+		profile_player3_name = prefs.getString(context.getResources().getString(R.string.profile_player3_name), context.getResources().getString(R.string.player3_default));
+		profile_player4_name = prefs.getString(context.getResources().getString(R.string.profile_player4_name), context.getResources().getString(R.string.player4_default));
 	}
 	
 	/**
@@ -335,6 +335,7 @@ public class Board {
 		for (int p=0;p<4;p++) { //player
 			for (int m=0;m<4;m++) { //figure
 				
+				position = 0;
 				if (p!=excludeplayer-1) {position = getfigurePosition(p*4+m)  ;}
 				// end positions have to be recalculated
 				if (position > 199) {

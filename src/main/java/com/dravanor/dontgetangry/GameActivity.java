@@ -177,9 +177,9 @@ import java.util.Random;
 
 		String defaultname = getResources().getString(R.string.player1_default);
         	String profile_player1_name=settings.getString(mycon.getResources().getString(R.string.profile_player1_name), defaultname);
-        	String profile_player2_name=settings.getString(mycon.getResources().getString(R.string.profile_player2_name), defaultname);
-        	String profile_player3_name=settings.getString(mycon.getResources().getString(R.string.profile_player3_name), defaultname);
-        	String profile_player4_name=settings.getString(mycon.getResources().getString(R.string.profile_player4_name), defaultname);
+        	String profile_player2_name=settings.getString(mycon.getResources().getString(R.string.profile_player2_name), getResources().getString(R.string.player2_default));
+        	String profile_player3_name=settings.getString(mycon.getResources().getString(R.string.profile_player3_name), getResources().getString(R.string.player3_default));
+        	String profile_player4_name=settings.getString(mycon.getResources().getString(R.string.profile_player4_name), getResources().getString(R.string.player4_default));
 
 		// A finished game is not saved. Only an unfinished one is written so it can be resumed.
 		if(!gameView.thread.GameFinished()) {
@@ -467,7 +467,7 @@ import java.util.Random;
 
 
 	public boolean IsPlayerActive (int currentPlayer) {
-		boolean isActive=false;
+		boolean isActive=gameView.board.getPlayer(currentPlayer-1)!=0;
 
 		return isActive;
 	}

@@ -661,7 +661,7 @@ class GameThread extends Thread {
      }
 
     public boolean IsPlayerActive(int player) {
-        return false;
+        return gameView.board.getPlayer(player-1)!=0;
     }
 
 }
