@@ -20,7 +20,7 @@ import java.util.List;
 public class ScoreBoardActivity extends Activity {
 
 	/* Scoreboard activity shows results from previous games if there are any saved */
-	static ArrayAdapter<String> adapter;
+	ArrayAdapter<String> adapter;
 	GridView gridView;
 	private ResultsDataSource datasource;
 	EditText et;
@@ -88,6 +88,12 @@ public class ScoreBoardActivity extends Activity {
 	    int sdkVersion = Build.VERSION.SDK_INT; 
         
 	}	
+	
+	@Override
+	protected void onDestroy() {
+		datasource.close();
+		super.onDestroy();
+	}
 	
 	public void buttonAction(View view) {
 		

@@ -292,13 +292,13 @@ public class ToolsActivity  extends Activity {
 		vip2.setLayoutParams(params); 	
 		
 		ImageView vip3 = (ImageView)findViewById(R.id.view_player3);
-		params = vip2.getLayoutParams();
+		params = vip3.getLayoutParams();
 		params.height = button_height;
 		params.width = button_height;
 		vip3.setLayoutParams(params); 	
 		
 		ImageView vip4 = (ImageView)findViewById(R.id.view_player4);
-		params = vip2.getLayoutParams();
+		params = vip4.getLayoutParams();
 		params.height = button_height;
 		params.width = button_height;
 		vip4.setLayoutParams(params); 	

@@ -3,6 +3,7 @@ package com.dravanor.dontgetangry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,8 @@ public class MenuTest {
 		CheckBox sound = tools.findViewById(R.id.checkbox_sound);
 		assertTrue(sound.isChecked());
 		assertEquals("Red", ((EditText) tools.findViewById(R.id.player2_name)).getText().toString());
+		assertNotSame(tools.findViewById(R.id.view_player2).getLayoutParams(), tools.findViewById(R.id.view_player3).getLayoutParams());
+		assertNotSame(tools.findViewById(R.id.view_player2).getLayoutParams(), tools.findViewById(R.id.view_player4).getLayoutParams());
 
 		SharedPreferences prefs = tools.getSharedPreferences(tools.getString(R.string.preference_file), 0);
 		sound.performClick();
