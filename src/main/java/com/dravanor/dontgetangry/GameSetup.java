@@ -40,9 +40,9 @@ public class GameSetup {
 		return inSampleSize;
 	}
 
-	static float shelfheigt=(float) 1.2;
-	static float positionleftx=(float) 0.1;
-	static float positionrightx=(float) -0.5;
+	static float shelfheigt=1.2f;
+	static float positionleftx=0.1f;
+	static float positionrightx=-0.5f;
 	static boolean  renderScreen=true;
 	public static MediaPlayer mp=null;	// sound
 	static boolean mediaplayer_init = false;

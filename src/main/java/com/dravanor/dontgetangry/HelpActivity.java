@@ -23,7 +23,7 @@ public class HelpActivity extends Activity {
 		int p = (int) px;
 
 		TextView record = new TextView(this);
-		record= (TextView) findViewById(R.id.HelpView);
+		record= findViewById(R.id.HelpView);
 	    record.setTextSize(p);
 		record.setTextColor(Color.BLACK);
 		
@@ -33,11 +33,11 @@ public class HelpActivity extends Activity {
 		// The button takes a third of the display width.
 		int buttonwidth = DontgetangryMainActivity.outMetrics.widthPixels / 3; 
 		
-		Button nextButton = (Button)findViewById(R.id.button_next);
+		Button nextButton = findViewById(R.id.button_next);
 		nextButton.setWidth(buttonwidth);
 		
 		ImageView backg;
-		backg = (ImageView) findViewById(R.id.backgroundhelp);
+		backg = findViewById(R.id.backgroundhelp);
 		backg.setImageBitmap(DontgetangryMainActivity.bgr);
 		
 		

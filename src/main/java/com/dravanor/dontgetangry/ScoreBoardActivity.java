@@ -55,7 +55,7 @@ public class ScoreBoardActivity extends Activity {
 	    Log.i("ScoreBoardActivity", ": width,height : " + width+height );
 	    // The exit button takes a quarter of the screen width, for example 1080 px gives 270 px.
 	    int mywidth = width/4;
-	    Button btn = (Button)findViewById(R.id.button_exit);
+	    Button btn = findViewById(R.id.button_exit);
 	    btn.setWidth(mywidth);
 		
 		datasource = new ResultsDataSource(this);
@@ -71,17 +71,17 @@ public class ScoreBoardActivity extends Activity {
 	    float scaledSize = (DontgetangryMainActivity.outMetrics.heightPixels/20.0f);
 	    scaledSize /= DontgetangryMainActivity.outMetrics.scaledDensity;
 	    
-	    TextView viewttitle = (TextView)findViewById(R.id.titleResult);
+	    TextView viewttitle = findViewById(R.id.titleResult);
 	    viewttitle.setTextSize(scaledSize);
 	    viewttitle.setText(R.string.board_title);
 	    
-	    TextView viewtbody = (TextView)findViewById(R.id.textViewResult);
+	    TextView viewtbody = findViewById(R.id.textViewResult);
 	    viewtbody.setTextSize(scaledSize);
 	    
-	    ImageView iview = (ImageView)findViewById(R.id.backgroundresults);
+	    ImageView iview = findViewById(R.id.backgroundresults);
 		iview.setImageBitmap(DontgetangryMainActivity.bgr);
 		
-		gridView = (GridView) findViewById(R.id.gridview);
+		gridView = findViewById(R.id.gridview);
 	    adapter = new ArrayAdapter<String>(this,R.layout.mk_list_item, results);
 	    gridView.setAdapter(adapter);
 		

@@ -95,7 +95,7 @@ public class ToolsActivity  extends Activity {
 		String profile_soundon_default = getResources().getString(R.string.profile_soundon_default);
 		DontgetangryMainActivity.profile_soundon = mPreferences.getString(getString (R.string.profile_soundon),profile_soundon_default);
 		// Состояние настроечного переключателя
-		CheckBox chk=(CheckBox)findViewById(R.id.checkbox_sound);
+		CheckBox chk=findViewById(R.id.checkbox_sound);
 		// Only the exact string "on" checks the box. Any other stored value reads as off.
 		if (DontgetangryMainActivity.profile_soundon.equals("on"))
 		{chk.setChecked(true);} 
@@ -113,16 +113,16 @@ public class ToolsActivity  extends Activity {
 
 		/////////////////////////////////////////////////////////////////////////////
 		//  Устанажливаем параметры таблицы результатов
-		TextView txt=(TextView)findViewById(R.id.textViewResult);
+		TextView txt=findViewById(R.id.textViewResult);
 		// Title size is a fixed share of screen height converted to sp, so it ignores the user's
 		// font scale. Example: 1920 px tall, scaledDensity 3.0 gives 1920/20/3 = 32 sp, drawn as
 		// 96 px.
 		float sp = DontgetangryMainActivity.outMetrics.heightPixels/20.0F/DontgetangryMainActivity.outMetrics.scaledDensity;
-		TextView mytitle = (TextView)findViewById(R.id.toolstitle);
+		TextView mytitle = findViewById(R.id.toolstitle);
 		mytitle.setTextSize(sp);
 		mytitle.setTextColor(Color.parseColor("#000000"));
 
-		ImageView borderImage = (ImageView) findViewById(R.id.backgroundtools);
+		ImageView borderImage = findViewById(R.id.backgroundtools);
 		borderImage.setImageBitmap(DontgetangryMainActivity.bgr);
 	}
 
@@ -141,7 +141,7 @@ public class ToolsActivity  extends Activity {
 
 	// CheckBox компонента sound
 	public void oncheckboxsound(View target) {
-		CheckBox chk=(CheckBox)findViewById(R.id.checkbox_sound);
+		CheckBox chk=findViewById(R.id.checkbox_sound);
 		if (chk.isChecked())
 		{DontgetangryMainActivity.profile_soundon = "on";} else
 		{DontgetangryMainActivity.profile_soundon = "off";}
@@ -161,9 +161,9 @@ public class ToolsActivity  extends Activity {
 	// RadioButton компоненты выбора скорости анимации
 	public void setspeedslow(View target) {
 		// Сброс всех переключателей
-		RadioButton rdbt1 = (RadioButton) findViewById(R.id.speedslow);
-		RadioButton rdbt2 = (RadioButton) findViewById(R.id.speedmedium);
-		RadioButton rdbt3 = (RadioButton) findViewById(R.id.speedfast);
+		RadioButton rdbt1 = findViewById(R.id.speedslow);
+		RadioButton rdbt2 = findViewById(R.id.speedmedium);
+		RadioButton rdbt3 = findViewById(R.id.speedfast);
 		// The other two buttons are cleared by hand so that exactly one speed stays checked.
 		rdbt1.setChecked(true);
 		rdbt2.setChecked(false);
@@ -175,9 +175,9 @@ public class ToolsActivity  extends Activity {
 		}
 	public void setspeedmedium(View target) {
 		// Сброс всех переключателей
-		RadioButton rdbt1 = (RadioButton) findViewById(R.id.speedslow);
-		RadioButton rdbt2 = (RadioButton) findViewById(R.id.speedmedium);
-		RadioButton rdbt3 = (RadioButton) findViewById(R.id.speedfast);
+		RadioButton rdbt1 = findViewById(R.id.speedslow);
+		RadioButton rdbt2 = findViewById(R.id.speedmedium);
+		RadioButton rdbt3 = findViewById(R.id.speedfast);
 		rdbt1.setChecked(false);
 		rdbt2.setChecked(true);
 		rdbt3.setChecked(false);
@@ -186,9 +186,9 @@ public class ToolsActivity  extends Activity {
 		}
 	public void setspeedfast(View target) {
 		// Сброс всех переключателей
-		RadioButton rdbt1 = (RadioButton) findViewById(R.id.speedslow);
-		RadioButton rdbt2 = (RadioButton) findViewById(R.id.speedmedium);
-		RadioButton rdbt3 = (RadioButton) findViewById(R.id.speedfast);
+		RadioButton rdbt1 = findViewById(R.id.speedslow);
+		RadioButton rdbt2 = findViewById(R.id.speedmedium);
+		RadioButton rdbt3 = findViewById(R.id.speedfast);
 		rdbt1.setChecked(false);
 		rdbt2.setChecked(false);
 		rdbt3.setChecked(true);
@@ -232,7 +232,7 @@ public class ToolsActivity  extends Activity {
 
 		ViewGroup.LayoutParams params;
 
-		btn1 = (ImageButton)findViewById(R.id.button_player1);
+		btn1 = findViewById(R.id.button_player1);
 		// getLayoutParams needs the view to be in the inflated layout. This method must run after
 		// setContentView.
 		params = btn1.getLayoutParams();
@@ -241,63 +241,63 @@ public class ToolsActivity  extends Activity {
 		// aspect ratio.
 		params.width = button_height;
 		btn1.setLayoutParams(params); 	
-		btn2 = (ImageButton)findViewById(R.id.button_player2);
+		btn2 = findViewById(R.id.button_player2);
 		params = btn2.getLayoutParams();
 		params.height = button_height;
 		params.width = button_height;
 		btn2.setLayoutParams(params);
-		btn3 = (ImageButton)findViewById(R.id.button_player3);
+		btn3 = findViewById(R.id.button_player3);
 		params = btn3.getLayoutParams();
 		params.height = button_height;
 		params.width = button_height;
 		btn3.setLayoutParams(params);
-		btn4 = (ImageButton)findViewById(R.id.button_player4);
+		btn4 = findViewById(R.id.button_player4);
 		params = btn4.getLayoutParams();
 		params.height = button_height;
 		params.width = button_height;
 		btn4.setLayoutParams(params);
 
-		cmp1 = (ImageButton)findViewById(R.id.button_computer1);
+		cmp1 = findViewById(R.id.button_computer1);
 		params = cmp1.getLayoutParams();
 		params.height = button_height;
 		params.width = button_height;
 		cmp1.setLayoutParams(params); 	
-		cmp2 = (ImageButton)findViewById(R.id.button_computer2);
+		cmp2 = findViewById(R.id.button_computer2);
 		params = cmp2.getLayoutParams();
 		params.height = button_height;
 		params.width = button_height;
 		cmp2.setLayoutParams(params);
-		cmp3 = (ImageButton)findViewById(R.id.button_computer3);
+		cmp3 = findViewById(R.id.button_computer3);
 		params = cmp3.getLayoutParams();
 		params.height = button_height;
 		params.width = button_height;
 		cmp3.setLayoutParams(params);
-		cmp4 = (ImageButton)findViewById(R.id.button_computer4);
+		cmp4 = findViewById(R.id.button_computer4);
 		params = cmp4.getLayoutParams();
 		params.height = button_height;
 		params.width = button_height;
 		cmp4.setLayoutParams(params);
 		
 		// Параметры фыигуры игрока
-		ImageView vip1 = (ImageView)findViewById(R.id.view_player1);
+		ImageView vip1 = findViewById(R.id.view_player1);
 		params = vip1.getLayoutParams();
 		params.height = button_height;
 		params.width = button_height;
 		vip1.setLayoutParams(params); 	
 		
-		ImageView vip2 = (ImageView)findViewById(R.id.view_player2);
+		ImageView vip2 = findViewById(R.id.view_player2);
 		params = vip2.getLayoutParams();
 		params.height = button_height;
 		params.width = button_height;
 		vip2.setLayoutParams(params); 	
 		
-		ImageView vip3 = (ImageView)findViewById(R.id.view_player3);
+		ImageView vip3 = findViewById(R.id.view_player3);
 		params = vip3.getLayoutParams();
 		params.height = button_height;
 		params.width = button_height;
 		vip3.setLayoutParams(params); 	
 		
-		ImageView vip4 = (ImageView)findViewById(R.id.view_player4);
+		ImageView vip4 = findViewById(R.id.view_player4);
 		params = vip4.getLayoutParams();
 		params.height = button_height;
 		params.width = button_height;
@@ -387,7 +387,7 @@ public class ToolsActivity  extends Activity {
 			writeprofiles(getString (R.string.profile_soundon),DontgetangryMainActivity.profile_soundon);
 		}
 		// Состояние настроечного переключателя звука
-		CheckBox chk=(CheckBox)findViewById(R.id.checkbox_sound);
+		CheckBox chk=findViewById(R.id.checkbox_sound);
 		if (DontgetangryMainActivity.profile_soundon.equals("on")) {chk.setChecked(true);} else
 		{chk.setChecked(false);}
 
@@ -399,7 +399,7 @@ public class ToolsActivity  extends Activity {
 		
 		// Первый игрок
 		profile_player1_name = mPreferences.getString(getString (R.string.profile_player1_name),defaultnamegreen);
-		et1 = (EditText)findViewById(R.id.player1_name);
+		et1 = findViewById(R.id.player1_name);
 		// The saved name is set before the watcher is attached, so loading it here does not write
 		// it straight back to preferences.
 		et1.setText(profile_player1_name);
@@ -431,7 +431,7 @@ public class ToolsActivity  extends Activity {
 		
 		// Второй игрок
 		profile_player2_name = mPreferences.getString(getString (R.string.profile_player2_name),defaultnamered);
-		et2 = (EditText)findViewById(R.id.player2_name);
+		et2 = findViewById(R.id.player2_name);
 		et2.setText(profile_player2_name);
 		et2.addTextChangedListener(new TextWatcher() {
 
@@ -455,7 +455,7 @@ public class ToolsActivity  extends Activity {
 		
 		// Третий игрок
 		profile_player3_name = mPreferences.getString(getString (R.string.profile_player3_name),defaultnameorange);
-		et3 = (EditText)findViewById(R.id.player3_name);
+		et3 = findViewById(R.id.player3_name);
 		et3.setText(profile_player3_name);
 
 		// Слушатель изменения текста. Запускается в момент начала изменения текста в EditText
@@ -482,7 +482,7 @@ public class ToolsActivity  extends Activity {
 		if (profile_player3_type.equals("C")) {et3.setFocusable(false);} else {et3.setFocusableInTouchMode(true);}
 		// Четвертый игрок
 		profile_player4_name = mPreferences.getString(getString (R.string.profile_player4_name),defaultnameblue);
-		et4 = (EditText)findViewById(R.id.player4_name);
+		et4 = findViewById(R.id.player4_name);
 		et4.setText(profile_player4_name);
 		et4.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -503,9 +503,9 @@ public class ToolsActivity  extends Activity {
 		if (profile_player4_type.equals("C")) {et4.setFocusable(false);} else {et4.setFocusableInTouchMode(true);}
 
 		// Скорость анимации
-		RadioButton rdbt1 = (RadioButton) findViewById(R.id.speedslow);
-		RadioButton rdbt2 = (RadioButton) findViewById(R.id.speedmedium);
-		RadioButton rdbt3 = (RadioButton) findViewById(R.id.speedfast);
+		RadioButton rdbt1 = findViewById(R.id.speedslow);
+		RadioButton rdbt2 = findViewById(R.id.speedmedium);
+		RadioButton rdbt3 = findViewById(R.id.speedfast);
 		// Only "slow", "medium" and "fast" are recognised. Any other stored value leaves the radio
 		// buttons as the layout defines them, while the value itself is kept.
 		if (profile_animation_speed.equals("slow")) {
@@ -530,7 +530,7 @@ public class ToolsActivity  extends Activity {
 		}
 
 		// Устанавливаем ширину кнопки назад
-		Button minimizeButton = (Button)findViewById(R.id.btnToolsBack);
+		Button minimizeButton = findViewById(R.id.btnToolsBack);
 		// The back button takes one third of the screen width.
 		minimizeButton.setWidth(button_width);
 	}
