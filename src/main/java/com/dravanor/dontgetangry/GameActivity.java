@@ -117,7 +117,6 @@ import java.util.Random;
 		String profile_player3_active=settings.getString(getString(R.string.profile_player3_active), playeractivedefault);
 		String profile_player4_active=settings.getString(getString(R.string.profile_player4_active), playeractivedefault);
 
-		int tempfigure;
 		// An active player gets its 1-based number (1 to 4) and an inactive one gets 0. Each
 		// player owns four consecutive figures (player 1 owns 0-3, player 2 owns 4-7, and so on).
 		// Those figures are set to -1 when the player does not take part.
@@ -127,8 +126,7 @@ import java.util.Random;
 			// remove active status from figures
 			gameView.board.setPlayers(0,0);
 			for (int i=0;i<4;i++) {
-				tempfigure=i;
-				gameView.board.setfigurePosition(tempfigure, -1); 
+				gameView.board.setfigurePosition(i, -1); 
 			}
 		}
 
@@ -138,8 +136,7 @@ import java.util.Random;
 		} else {
 			gameView.board.setPlayers(1,0);
 			for (int i=4;i<8;i++) {
-				tempfigure=i;
-				gameView.board.setfigurePosition(tempfigure, -1); 
+				gameView.board.setfigurePosition(i, -1); 
 			}
 		}
 
@@ -148,8 +145,7 @@ import java.util.Random;
 		} else {
 			gameView.board.setPlayers(2,0);
 			for (int i=8;i<12;i++) {
-				tempfigure=i;
-				gameView.board.setfigurePosition(tempfigure, -1); 
+				gameView.board.setfigurePosition(i, -1); 
 			}
 		}
 
@@ -158,8 +154,7 @@ import java.util.Random;
 		} else {
 			gameView.board.setPlayers(3,0);
 			for (int i=12;i<16;i++) {
-				tempfigure=i;
-				gameView.board.setfigurePosition(tempfigure, -1); 
+				gameView.board.setfigurePosition(i, -1); 
 			}
 		}
 

@@ -581,8 +581,7 @@ class GameThread extends Thread {
         Canvas c;
 
         Context context = DontgetangryApp.getAppContext();
-        SharedPreferences settings = null;
-        settings = context.getSharedPreferences(context.getString(R.string.preference_file), Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(context.getString(R.string.preference_file), Context.MODE_PRIVATE);
         settings.edit();
         String cardvalue = context.getResources().getString(R.string.profile_animation_speed_default);
         cardvalue = settings.getString(context.getResources().getString(R.string.profile_animation_speed), cardvalue);

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -208,10 +207,6 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback{
 		// board is square of screenH
 		padSize = screenH;
 
-		DisplayMetrics metrics = new DisplayMetrics();
-		int dpi = metrics.densityDpi;
-		float x = metrics.xdpi;
-		float y = metrics.ydpi;
 		// A background image from the main activity takes precedence; otherwise the built-in one
 		// is used.
 		if (DontgetangryMainActivity.bmp != null){

@@ -22,8 +22,7 @@ public class HelpActivity extends Activity {
 		float px = englishLangSize / DontgetangryMainActivity.outMetrics.scaledDensity;
 		int p = (int) px;
 
-		TextView record = new TextView(this);
-		record= findViewById(R.id.HelpView);
+		TextView record = findViewById(R.id.HelpView);
 	    record.setTextSize(p);
 		record.setTextColor(Color.BLACK);
 		

@@ -2,7 +2,6 @@ package com.dravanor.dontgetangry;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -42,8 +41,6 @@ public class ScoreBoardActivity extends Activity {
 		Intent intent = getIntent();
 		movesmessage = intent.getStringExtra("MOVES_MESSAGE");
 		play_type = intent.getStringExtra("PLAY_MESSAGE");
-		TextView view_title = new TextView(this);
-		view_title.setTextSize(40.0f);
 		setContentView(R.layout.scoreboardactivity);
 		
 		DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -85,7 +82,6 @@ public class ScoreBoardActivity extends Activity {
 	    adapter = new ArrayAdapter<String>(this,R.layout.mk_list_item, results);
 	    gridView.setAdapter(adapter);
 		
-	    int sdkVersion = Build.VERSION.SDK_INT; 
         
 	}	
 	
