@@ -277,15 +277,15 @@ import java.util.Random;
 
 	/**
 	 * Only ACTION_UP acts. Y is shifted so coordinates are relative to the board bitmap. Example:
-	 * fullscreenH 1600, bgrH 1500 gives newY 100, so a touch at y=400 becomes 300.
+	 * fullscreenH 1600, bgrH 1500 gives offsetY 100, so a touch at y=400 becomes 300.
 	 */
 	@Override
 	public synchronized boolean onTouchEvent(final MotionEvent event){
 
-		int newY;
+		int offsetY;
 
 		// offset between full screen height and board height
-		newY= fullscreenH-GameView.bgrH; 
+		offsetY= fullscreenH-GameView.bgrH; 
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
@@ -294,7 +294,7 @@ import java.util.Random;
 			break;
 		case MotionEvent.ACTION_UP:
 			tileXtemp=(int) event.getX();
-			tileYtemp=((int) event.getY())-newY;
+			tileYtemp=((int) event.getY())-offsetY;
 			activeField=clickField(tileXtemp,tileYtemp);
 			// Handling does not return after exitGame. The cube and board checks below still run
 			// for this touch.

@@ -54,8 +54,8 @@ public class GameSetup {
 	public static void applause() {
 		Context mycon=DontgetangryApp.getAppContext();
 		SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), 0);
-		String playblackgrounddefault =mycon.getResources().getString(R.string.profile_soundon_default);
-		profile_soundon =settings.getString(mycon.getResources().getString(R.string.profile_soundon), playblackgrounddefault);
+		String soundondefault =mycon.getResources().getString(R.string.profile_soundon_default);
+		profile_soundon =settings.getString(mycon.getResources().getString(R.string.profile_soundon), soundondefault);
 		if (profile_soundon.equals(sound_on)){
 			stopPlaying();	
 			GameSetup.mp = MediaPlayer.create(DontgetangryApp.getAppContext(), R.raw.applause);
@@ -70,8 +70,8 @@ public class GameSetup {
 	public static void 	sound_off() {
 		Context mycon=DontgetangryApp.getAppContext();
 		SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), 0);
-		String playblackgrounddefault =mycon.getResources().getString(R.string.profile_soundon_default);
-		profile_soundon =settings.getString(mycon.getResources().getString(R.string.profile_soundon), playblackgrounddefault);
+		String soundondefault =mycon.getResources().getString(R.string.profile_soundon_default);
+		profile_soundon =settings.getString(mycon.getResources().getString(R.string.profile_soundon), soundondefault);
 		if (profile_soundon.equals(sound_on)){
 			stopPlaying();
 		}
@@ -103,8 +103,8 @@ public class GameSetup {
 		SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), 0); 
 
 
-		String playblackgrounddefault =mycon.getResources().getString(R.string.profile_soundon_default);
-		profile_soundon =settings.getString(mycon.getResources().getString(R.string.profile_soundon), playblackgrounddefault);
+		String soundondefault =mycon.getResources().getString(R.string.profile_soundon_default);
+		profile_soundon =settings.getString(mycon.getResources().getString(R.string.profile_soundon), soundondefault);
 		if(profile_soundon.equals(sound_on)){
 			isOn=true;
 
@@ -118,8 +118,8 @@ public class GameSetup {
 	public static void 	sound_shuffle() {
 		Context mycon=DontgetangryApp.getAppContext();
 		SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), 0);
-		String playblackgrounddefault =mycon.getResources().getString(R.string.profile_soundon_default);
-		profile_soundon =settings.getString(mycon.getResources().getString(R.string.profile_soundon), playblackgrounddefault);
+		String soundondefault =mycon.getResources().getString(R.string.profile_soundon_default);
+		profile_soundon =settings.getString(mycon.getResources().getString(R.string.profile_soundon), soundondefault);
 		if (profile_soundon.equals(sound_on)){
 			stopPlaying();		    		
 			GameSetup.mp = MediaPlayer.create(DontgetangryApp.getAppContext(), R.raw.dice);    
@@ -130,8 +130,8 @@ public class GameSetup {
 	public static void 	sound_open() {
 		Context mycon=DontgetangryApp.getAppContext();
 		SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), 0);
-		String playblackgrounddefault =mycon.getResources().getString(R.string.profile_soundon_default);
-		profile_soundon =settings.getString(mycon.getResources().getString(R.string.profile_soundon), playblackgrounddefault);
+		String soundondefault =mycon.getResources().getString(R.string.profile_soundon_default);
+		profile_soundon =settings.getString(mycon.getResources().getString(R.string.profile_soundon), soundondefault);
 		if (profile_soundon.equals(sound_on)){
 			stopPlaying();		    		
 			GameSetup.mp = MediaPlayer.create(DontgetangryApp.getAppContext(), R.raw.open);    
@@ -142,8 +142,8 @@ public class GameSetup {
 	public static void 	sound_move() {
 		Context mycon=DontgetangryApp.getAppContext();
 		SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), 0);
-		String playblackgrounddefault =mycon.getResources().getString(R.string.profile_soundon_default);
-		profile_soundon =settings.getString(mycon.getResources().getString(R.string.profile_soundon), playblackgrounddefault);
+		String soundondefault =mycon.getResources().getString(R.string.profile_soundon_default);
+		profile_soundon =settings.getString(mycon.getResources().getString(R.string.profile_soundon), soundondefault);
 		if (profile_soundon.equals(sound_on)){
 			stopPlaying();		    		
 			GameSetup.mp = MediaPlayer.create(DontgetangryApp.getAppContext(), R.raw.move);    
@@ -154,8 +154,8 @@ public class GameSetup {
 	public static void 	sound_drop() {
 		Context mycon=DontgetangryApp.getAppContext();
 		SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), 0);
-		String playblackgrounddefault =mycon.getResources().getString(R.string.profile_soundon_default);
-		profile_soundon =settings.getString(mycon.getResources().getString(R.string.profile_soundon), playblackgrounddefault);
+		String soundondefault =mycon.getResources().getString(R.string.profile_soundon_default);
+		profile_soundon =settings.getString(mycon.getResources().getString(R.string.profile_soundon), soundondefault);
 		if (profile_soundon.equals(sound_on)){
 			stopPlaying();		    		
 			GameSetup.mp = MediaPlayer.create(DontgetangryApp.getAppContext(), R.raw.drop);    

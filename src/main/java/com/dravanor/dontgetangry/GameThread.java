@@ -316,13 +316,13 @@ class GameThread extends Thread {
         posiblemoves[1]=-1;
         posiblemoves[2]=-1;
         posiblemoves[3]=-1;
-        int emptyfield=-1;
-        int enemyfield=-1;
+        int enemyfigure=-1;
+        int enemystartslot=-1;
         // offset added to a position on the outer track to reach the player's home row
-        int playerstartposition=0;
+        int homerowoffset=0;
         int playerenterhomeposition=39;
         int cuberesult=GameActivity.cuberesult;
-        int figurenumber;
+        int targetposition;
         int numberoffigures=4;
         int index;
         // Each case pairs the last outer field before the home row with an offset that maps the
@@ -330,19 +330,19 @@ class GameThread extends Thread {
         // 29+1+182=212.
         switch (startplayer) {
             case 1:
-                playerstartposition=160;
+                homerowoffset=160;
                 playerenterhomeposition=39;
                 break;
             case 2:
-                playerstartposition=194;
+                homerowoffset=194;
                 playerenterhomeposition=9;
                 break;
             case 3:
-                playerstartposition=188;
+                homerowoffset=188;
                 playerenterhomeposition=19;
                 break;
             case 4:
-                playerstartposition=182;
+                homerowoffset=182;
                 playerenterhomeposition=29;
                 break;
         }
@@ -357,13 +357,13 @@ class GameThread extends Thread {
             }
 
         for(int i=startindex; i<startindex+numberoffigures;i++){
-            figurenumber=-1;
+            targetposition=-1;
             // is player home
             index=gameView.board.getfigurePosition(i);
             // A figure at home (100..199) can leave only on a 6, onto its player's start field
             // (startplayer-1)*10, which is 0, 10, 20 or 30.
             if (index>99 && index<200 && cuberesult==6){
-                figurenumber=(startplayer-1)*10+0;
+                targetposition=(startplayer-1)*10+0;
             }
 
             // is player walking outside
@@ -372,38 +372,38 @@ class GameThread extends Thread {
                     // home row, e.g. player 1 at 37 throwing 4 lands on 37+4+160=201.
                     if (playerenterhomeposition >= index)
                         if (playerenterhomeposition < index + cuberesult)
-                            index = index + cuberesult + playerstartposition;
+                            index = index + cuberesult + homerowoffset;
                         else
                             index += cuberesult;
                     else
                         index += cuberesult;
-                    figurenumber = index;
+                    targetposition = index;
                 }
 
             // Outer moves past field 39 wrap around: 38+5=43 becomes 3.
-            if (figurenumber>39 && figurenumber<50){
-                figurenumber=figurenumber-40;}
+            if (targetposition>39 && targetposition<50){
+                targetposition=targetposition-40;}
 
             // is player walking inside
             if(gameView.board.getfigurePosition(i)>199 && gameView.board.getfigurePosition(i)<215) {
                 // Inside the home row a figure moves only within its own four slots; an
-                // overshooting throw leaves figurenumber at -1.
+                // overshooting throw leaves targetposition at -1.
                 switch (startplayer) {
                     case 1:
                         if (gameView.board.getfigurePosition(i) + cuberesult < 204 && gameView.board.getfigurePosition(i) + cuberesult > 199)
-                            figurenumber = gameView.board.getfigurePosition(i) + cuberesult;
+                            targetposition = gameView.board.getfigurePosition(i) + cuberesult;
                         break;
                     case 2:
                         if (gameView.board.getfigurePosition(i) + cuberesult < 208 && gameView.board.getfigurePosition(i) + cuberesult > 203)
-                            figurenumber = gameView.board.getfigurePosition(i) + cuberesult;
+                            targetposition = gameView.board.getfigurePosition(i) + cuberesult;
                         break;
                     case 3:
                         if (gameView.board.getfigurePosition(i) + cuberesult < 212 && gameView.board.getfigurePosition(i) + cuberesult > 207)
-                            figurenumber = gameView.board.getfigurePosition(i) + cuberesult;
+                            targetposition = gameView.board.getfigurePosition(i) + cuberesult;
                         break;
                     case 4:
                         if (gameView.board.getfigurePosition(i) + cuberesult < 216 && gameView.board.getfigurePosition(i) + cuberesult > 211)
-                            figurenumber = gameView.board.getfigurePosition(i) + cuberesult;
+                            targetposition = gameView.board.getfigurePosition(i) + cuberesult;
                         break;
                 }
             }
@@ -411,50 +411,50 @@ class GameThread extends Thread {
             // check whether move is legal
             // position is not outside the maximum position of 215
             // position is not outside the player inside area
-                if (figurenumber > 115 & figurenumber < 200 |
-                        figurenumber > 39 & figurenumber < 100 |
-                        figurenumber > 215 |
-                        figurenumber > 203 & startplayer == 1 |
-                        figurenumber > 207 & startplayer == 2 |
-                        figurenumber > 211 & startplayer == 3) {
+                if (targetposition > 115 & targetposition < 200 |
+                        targetposition > 39 & targetposition < 100 |
+                        targetposition > 215 |
+                        targetposition > 203 & startplayer == 1 |
+                        targetposition > 207 & startplayer == 2 |
+                        targetposition > 211 & startplayer == 3) {
                     // Rejects targets in the gaps 40..99 and 116..199, above 215, or past the
                     // player's own four home-row slots; player 4 is covered by the check above
                     // 215.
-                    figurenumber = -1;
+                    targetposition = -1;
                 }
 
             // Landing on an own figure forbids the move. Landing on another player's figure
-            // records that figure (emptyfield) and the free start slot it is sent back to
-            // (enemyfield), found before anything moves.
-            enemyfield = -1;
-            if (figurenumber >- 1) {
+            // records that figure (enemyfigure) and the free start slot it is sent back to
+            // (enemystartslot), found before anything moves.
+            enemystartslot = -1;
+            if (targetposition >- 1) {
                 for (int j = 0; j < 16; j++) {
-                    if (gameView.board.getfigurePosition(j) == figurenumber) {
+                    if (gameView.board.getfigurePosition(j) == targetposition) {
                         if (myfigure(startplayer, j)) {
-                            figurenumber = -1;
+                            targetposition = -1;
                         } else {
-                            enemyfield = returnposition(j);
-                            emptyfield = j;
+                            enemystartslot = returnposition(j);
+                            enemyfigure = j;
                         }
                     }
                 }
             }
 
-            if(figurenumber>-1){
+            if(targetposition>-1){
                 moves++;
                 // Slots are relative to startindex, so a run for one specific figure fills only
                 // posiblemoves[0].
                 posiblemoves[i-startindex]=i;
             }
 
-            if (figurenumber > -1 & result==0) {
-                gameView.board.setfigurePosition(i, figurenumber);
+            if (targetposition > -1 & result==0) {
+                gameView.board.setfigurePosition(i, targetposition);
                 // Pushing i past the end stops after the first executed move, so with
                 // figurenumberspecific -1 the lowest-numbered movable figure is taken.
                 i = startindex + 4;
                 GameSetup.sound_move();
-                if (emptyfield > -1 & result==0) {
-                    gameView.board.setfigurePosition(emptyfield, enemyfield);
+                if (enemyfigure > -1 & result==0) {
+                    gameView.board.setfigurePosition(enemyfigure, enemystartslot);
                     GameSetup.sound_drop();
                 }
            }
@@ -583,15 +583,15 @@ class GameThread extends Thread {
         Context context = DontgetangryApp.getAppContext();
         SharedPreferences settings = context.getSharedPreferences(context.getString(R.string.preference_file), Context.MODE_PRIVATE);
         settings.edit();
-        String cardvalue = context.getResources().getString(R.string.profile_animation_speed_default);
-        cardvalue = settings.getString(context.getResources().getString(R.string.profile_animation_speed), cardvalue);
+        String animationspeed = context.getResources().getString(R.string.profile_animation_speed_default);
+        animationspeed = settings.getString(context.getResources().getString(R.string.profile_animation_speed), animationspeed);
         // Unknown speed values keep 2000 ms.
         int waittimes=2000;
-        if(cardvalue.equals("slow"))
+        if(animationspeed.equals("slow"))
             waittimes=6000;
-        if(cardvalue.equals("medium"))
+        if(animationspeed.equals("medium"))
             waittimes = 4000;
-        if(cardvalue.equals("fast"))
+        if(animationspeed.equals("fast"))
             waittimes = 2000;
 
         Log.i(TAG, "thread run "+run+GameActivity.gamerun);

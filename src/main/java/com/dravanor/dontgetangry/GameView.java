@@ -243,14 +243,14 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback{
 	 * Figures are drawn one level at a time, for levels 0 to 6. Within a level they go from figure
 	 * 15 down to 0, so later draws land on top. A level outside 0..6 means the figure is never
 	 * drawn. Position ranges: 0..39 is the main track, 100..199 indexes smallbegin arrays at
-	 * fps-100, and 200..299 indexes smallend arrays at fps-200.
+	 * position-100, and 200..299 indexes smallend arrays at position-200.
 	 */
 	public void drawLudoFigures(Canvas canvas, Paint paint, int padSize) {
 		int left = 0;
 		int right = 0;
 		int top = 0;
 		int bottom = 0;
-		int fps = 0;
+		int position = 0;
   	    int boardsize = padSize;
    		// Example: padSize 1440 gives boxwidth 180. The figure is then 90 px wide, centred on the
    		// point, and reaches 180 px above it and 45 px below it.
@@ -258,20 +258,20 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback{
 		
 		
 		// draw level by level, so that figures on higher levels are drawn on top
-		for (int circleID = 0; circleID < 7; circleID++) {
+		for (int level = 0; level < 7; level++) {
 			// for all figures: 0-15   
 			for (int fig = 15; fig > -1; fig--) {
     		// we get figure position by searching figuresarray.
-    		fps = board.getfigurePosition(fig);
-   			if (board.getLevel(fps) == circleID) {
+    		position = board.getfigurePosition(fig);
+   			if (board.getLevel(position) == level) {
 		
 			// select big rectangle:
-    		if (fps<40 && fps >= 0 ) {
+    		if (position<40 && position >= 0 ) {
     		// rectangle around this block: left top right bottom !!!
-    			left = board.bigXarray[fps] - boxwidth/4;
-   			    right = board.bigXarray[fps] + boxwidth/4;
-   		    	top = board.bigYarray[fps] - boxwidth/	1;
-   		    	bottom = board.bigYarray[fps] + boxwidth/4;
+    			left = board.bigXarray[position] - boxwidth/4;
+   			    right = board.bigXarray[position] + boxwidth/4;
+   		    	top = board.bigYarray[position] - boxwidth/	1;
+   		    	bottom = board.bigYarray[position] + boxwidth/4;
     		} else {
     			// Any position outside 0..39 starts as an empty rectangle. Positions 100..299
     			// overwrite it below; all other positions stay empty, so nothing is drawn for
@@ -282,21 +282,21 @@ class GameView extends SurfaceView implements SurfaceHolder.Callback{
     			bottom = 0;
     		}
     		// select small rectangle:
-    		if (fps>99 && fps<200 ) {
+    		if (position>99 && position<200 ) {
         		// rectangle around this block: left top right bottom !!!
-        			left = board.smallbeginXarray[fps -100] - boxwidth/	4;
-       			    right = board.smallbeginXarray[fps -100] + boxwidth/4;
-       		    	top = board.smallbeginYarray[fps -100] - boxwidth/1;
-       		    	bottom = board.smallbeginYarray[fps -100] + boxwidth/4;
+        			left = board.smallbeginXarray[position -100] - boxwidth/	4;
+       			    right = board.smallbeginXarray[position -100] + boxwidth/4;
+       		    	top = board.smallbeginYarray[position -100] - boxwidth/1;
+       		    	bottom = board.smallbeginYarray[position -100] + boxwidth/4;
     
     		}
     		// select H rectangle:
-    		if (fps>199 && fps<300 ){
+    		if (position>199 && position<300 ){
             		// rectangle around this block: left top right bottom !!!
-            			left = board.smallendXarray[fps -200] - boxwidth/	4;
-           			    right = board.smallendXarray[fps -200] + boxwidth/4;
-           		    	top = board.smallendYarray[fps -200] - boxwidth/1;
-           		    	bottom = board.smallendYarray[fps -200] + boxwidth/4;
+            			left = board.smallendXarray[position -200] - boxwidth/	4;
+           			    right = board.smallendXarray[position -200] + boxwidth/4;
+           		    	top = board.smallendYarray[position -200] - boxwidth/1;
+           		    	bottom = board.smallendYarray[position -200] + boxwidth/4;
 
         		}
     		
@@ -392,41 +392,41 @@ public void setPlayerColor(int player, Paint paint){
 
 public void drawPlayers (Canvas canvas, Paint paint, int padSize) {
 	Context con=DontgetangryApp.getAppContext();
-	int []fieldID = new int [4];
-	fieldID[0]= 880;
-	fieldID[1]=415;
-	fieldID[2]=padSize*8/12;	
-	fieldID[3]=padSize*8/12;	
-	int []lineID = new int [4];
-	lineID[0]= 312;
-	lineID[1]=614;
-	lineID[2]=padSize*6/12;
-	lineID[3]=padSize;
+	int []nameX = new int [4];
+	nameX[0]= 880;
+	nameX[1]=415;
+	nameX[2]=padSize*8/12;	
+	nameX[3]=padSize*8/12;	
+	int []nameY = new int [4];
+	nameY[0]= 312;
+	nameY[1]=614;
+	nameY[2]=padSize*6/12;
+	nameY[3]=padSize;
 
 	//block positions are absolute size of background in case of 2560 x 1600
 	// x is divided by 2560 and y by 1600 and multiplied by bgH
 	// direction is computed from atan2(height, width).
-	int up_xpos = bgrW * 1000 /2560;
-	int up_ypos = bgrH * 1000 /1600;
-	int down_xpos = up_xpos * 1262 /1000;
-	int down_ypos = up_ypos * 786 /1000;
+	int scale_x = bgrW * 1000 /2560;
+	int scale_y = bgrH * 1000 /1600;
+	int centre_x = scale_x * 1262 /1000;
+	int centre_y = scale_y * 786 /1000;
 
 	// These overwrite the starting values above.
-	fieldID[0] = up_xpos*920/1000;
-	lineID[0]  = up_ypos*1330/1000;
-	fieldID[1] = up_xpos*465/1000;
-	lineID[1]  = up_ypos*1040/1000;
-	fieldID[2] = up_xpos*1260/1000;
-	lineID[2]  = up_ypos*540/1000;
-	fieldID[3] = up_xpos*1720/1000;
-	lineID[3]  = up_ypos*830/1000;
+	nameX[0] = scale_x*920/1000;
+	nameY[0]  = scale_y*1330/1000;
+	nameX[1] = scale_x*465/1000;
+	nameY[1]  = scale_y*1040/1000;
+	nameX[2] = scale_x*1260/1000;
+	nameY[2]  = scale_y*540/1000;
+	nameX[3] = scale_x*1720/1000;
+	nameY[3]  = scale_y*830/1000;
 	
 	// atan2(786, 1262) is about 31.9 degrees, stored as 31. Each name is rotated by -slope around
 	// a pivot near its own text.
-	int slope = (int) Math.toDegrees(Math.atan2(down_ypos, down_xpos));
+	int slope = (int) Math.toDegrees(Math.atan2(centre_y, centre_x));
 
 	
-	String namet = board.getPlayerNames(board.getcurrentPlayer());
+	String currentname = board.getPlayerNames(board.getcurrentPlayer());
 	
 	setPlayerColor(board.getcurrentPlayer(),paint);
 
@@ -448,23 +448,23 @@ public void drawPlayers (Canvas canvas, Paint paint, int padSize) {
 		}
 		    
 		    if (board.getPlayer(pl)==1){
-			    	canvas.rotate(-slope, up_xpos*880/1000, up_ypos*1288/1000);
-			    	canvas.drawText(profile_player1_name, fieldID[pl],lineID[pl], paint);
+			    	canvas.rotate(-slope, scale_x*880/1000, scale_y*1288/1000);
+			    	canvas.drawText(profile_player1_name, nameX[pl],nameY[pl], paint);
 			    }
 			    
 			    if (board.getPlayer(pl)==2){
-			    	canvas.rotate(-slope, up_xpos*415/1000, up_ypos*986/1000);
-			    	canvas.drawText(profile_player2_name, fieldID[pl],lineID[pl], paint);
+			    	canvas.rotate(-slope, scale_x*415/1000, scale_y*986/1000);
+			    	canvas.drawText(profile_player2_name, nameX[pl],nameY[pl], paint);
 			    }
 			    
 				if (board.getPlayer(pl)==3){
-			    	canvas.rotate(-slope, up_xpos*1240/1000, up_ypos*490/1000);
-			    	canvas.drawText(profile_player3_name, fieldID[pl],lineID[pl], paint);
+			    	canvas.rotate(-slope, scale_x*1240/1000, scale_y*490/1000);
+			    	canvas.drawText(profile_player3_name, nameX[pl],nameY[pl], paint);
 			    }
 
     			if (board.getPlayer(pl)==4){
-			    	canvas.rotate(-slope, up_xpos*1660/1000, up_ypos*800/1000);
-			    	canvas.drawText(profile_player4_name, fieldID[pl],lineID[pl], paint);
+			    	canvas.rotate(-slope, scale_x*1660/1000, scale_y*800/1000);
+			    	canvas.drawText(profile_player4_name, nameX[pl],nameY[pl], paint);
 			    }
 		canvas.restore();
 	}
@@ -475,7 +475,7 @@ public void drawPlayers (Canvas canvas, Paint paint, int padSize) {
 	 if ((GameActivity.phase == 0) && !board.currentplayeriscomputer()) {
 		 // The prompt is shown only to a human player, and only in phase 0; phase 3 is handled
 		 // below.
-		 throw_dice =  con.getResources().getString(R.string.throw_dice) + " " + namet;
+		 throw_dice =  con.getResources().getString(R.string.throw_dice) + " " + currentname;
 
 		 int tlen =  throw_dice.length();
 		 paint.setTypeface(custom_font_bold);
@@ -495,7 +495,7 @@ public void drawPlayers (Canvas canvas, Paint paint, int padSize) {
 	 }
 	 // writes CHOOSE FIGURE prompt:
 	 if ((GameActivity.phase == 3) && !board.currentplayeriscomputer()) {
-		 choose_figure =  con.getResources().getString(R.string.choose_figure)+ " "+namet;
+		 choose_figure =  con.getResources().getString(R.string.choose_figure)+ " "+currentname;
 		 
 		 paint.setTypeface(custom_font_bold);
 		 // rect for text bounding must be small, must contain text

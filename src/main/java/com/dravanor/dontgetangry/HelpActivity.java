@@ -18,16 +18,16 @@ public class HelpActivity extends Activity {
 		setContentView(R.layout.activity_help);
 		// The text size is one twentieth of the display height, converted from pixels to sp. For
 		// example, 80 px at scaledDensity 2 gives 40.
-		int englishLangSize = DontgetangryMainActivity.outMetrics.heightPixels / 20;
-		float px = englishLangSize / DontgetangryMainActivity.outMetrics.scaledDensity;
+		int textSizePx = DontgetangryMainActivity.outMetrics.heightPixels / 20;
+		float px = textSizePx / DontgetangryMainActivity.outMetrics.scaledDensity;
 		int p = (int) px;
 
 		TextView record = findViewById(R.id.HelpView);
 	    record.setTextSize(p);
 		record.setTextColor(Color.BLACK);
 		
-		String slo_translation = getString(R.string.navodila);
-		record.setText(slo_translation);
+		String helptext = getString(R.string.navodila);
+		record.setText(helptext);
 		
 		// The button takes a third of the display width.
 		int buttonwidth = DontgetangryMainActivity.outMetrics.widthPixels / 3; 

@@ -122,8 +122,8 @@ public class ToolsActivity  extends Activity {
 		mytitle.setTextSize(sp);
 		mytitle.setTextColor(Color.parseColor("#000000"));
 
-		ImageView borderImage = findViewById(R.id.backgroundtools);
-		borderImage.setImageBitmap(DontgetangryMainActivity.bgr);
+		ImageView backgroundImage = findViewById(R.id.backgroundtools);
+		backgroundImage.setImageBitmap(DontgetangryMainActivity.bgr);
 	}
 
 	// Закрываем окно настроек
@@ -530,9 +530,9 @@ public class ToolsActivity  extends Activity {
 		}
 
 		// Устанавливаем ширину кнопки назад
-		Button minimizeButton = findViewById(R.id.btnToolsBack);
+		Button backButton = findViewById(R.id.btnToolsBack);
 		// The back button takes one third of the screen width.
-		minimizeButton.setWidth(button_width);
+		backButton.setWidth(button_width);
 	}
 
 	// Одиночное нажатие на радио кнопки NAME
