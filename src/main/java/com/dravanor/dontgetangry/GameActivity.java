@@ -73,7 +73,7 @@ import java.util.Random;
 
 
 
-		SharedPreferences settings = getBaseContext().getSharedPreferences(getString(R.string.preference_file), 0);
+		SharedPreferences settings = getBaseContext().getSharedPreferences(getString(R.string.preference_file), Context.MODE_PRIVATE);
 		settings.edit();
 
 		String playertypedefault =getResources().getString(R.string.player_type_default);
@@ -167,7 +167,7 @@ import java.util.Random;
 
 
 		Context mycon=DontgetangryApp.getAppContext();
-       		 SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), 0);
+       		 SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), Context.MODE_PRIVATE);
        		 settings.edit();
 
 		String defaultname = getResources().getString(R.string.player1_default);

@@ -53,7 +53,7 @@ public class GameSetup {
 	 */
 	public static void applause() {
 		Context mycon=DontgetangryApp.getAppContext();
-		SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), 0);
+		SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), Context.MODE_PRIVATE);
 		String soundondefault =mycon.getResources().getString(R.string.profile_soundon_default);
 		profile_soundon =settings.getString(mycon.getResources().getString(R.string.profile_soundon), soundondefault);
 		if (profile_soundon.equals(sound_on)){
@@ -69,7 +69,7 @@ public class GameSetup {
 	 */
 	public static void 	sound_off() {
 		Context mycon=DontgetangryApp.getAppContext();
-		SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), 0);
+		SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), Context.MODE_PRIVATE);
 		String soundondefault =mycon.getResources().getString(R.string.profile_soundon_default);
 		profile_soundon =settings.getString(mycon.getResources().getString(R.string.profile_soundon), soundondefault);
 		if (profile_soundon.equals(sound_on)){
@@ -100,7 +100,7 @@ public class GameSetup {
 	public static boolean soundon() {
 		boolean isOn=false;
 		Context mycon=DontgetangryApp.getAppContext();
-		SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), 0); 
+		SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), Context.MODE_PRIVATE); 
 
 
 		String soundondefault =mycon.getResources().getString(R.string.profile_soundon_default);
@@ -117,7 +117,7 @@ public class GameSetup {
 	 */
 	public static void 	sound_shuffle() {
 		Context mycon=DontgetangryApp.getAppContext();
-		SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), 0);
+		SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), Context.MODE_PRIVATE);
 		String soundondefault =mycon.getResources().getString(R.string.profile_soundon_default);
 		profile_soundon =settings.getString(mycon.getResources().getString(R.string.profile_soundon), soundondefault);
 		if (profile_soundon.equals(sound_on)){
@@ -129,7 +129,7 @@ public class GameSetup {
 	}
 	public static void 	sound_open() {
 		Context mycon=DontgetangryApp.getAppContext();
-		SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), 0);
+		SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), Context.MODE_PRIVATE);
 		String soundondefault =mycon.getResources().getString(R.string.profile_soundon_default);
 		profile_soundon =settings.getString(mycon.getResources().getString(R.string.profile_soundon), soundondefault);
 		if (profile_soundon.equals(sound_on)){
@@ -141,7 +141,7 @@ public class GameSetup {
 	}
 	public static void 	sound_move() {
 		Context mycon=DontgetangryApp.getAppContext();
-		SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), 0);
+		SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), Context.MODE_PRIVATE);
 		String soundondefault =mycon.getResources().getString(R.string.profile_soundon_default);
 		profile_soundon =settings.getString(mycon.getResources().getString(R.string.profile_soundon), soundondefault);
 		if (profile_soundon.equals(sound_on)){
@@ -153,7 +153,7 @@ public class GameSetup {
 	}
 	public static void 	sound_drop() {
 		Context mycon=DontgetangryApp.getAppContext();
-		SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), 0);
+		SharedPreferences settings = mycon.getSharedPreferences(mycon.getResources().getString(R.string.preference_file), Context.MODE_PRIVATE);
 		String soundondefault =mycon.getResources().getString(R.string.profile_soundon_default);
 		profile_soundon =settings.getString(mycon.getResources().getString(R.string.profile_soundon), soundondefault);
 		if (profile_soundon.equals(sound_on)){

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -147,13 +148,13 @@ public class ToolsActivity  extends Activity {
 		{DontgetangryMainActivity.profile_soundon = "off";}
 		if (chk.isChecked())
 		{
-			// Stream type 1 is muted or unmuted to match the box. The new "on"/"off" value is
+			// The system stream is muted or unmuted to match the box. The new "on"/"off" value is
 			// saved below.
-			DontgetangryMainActivity.mgr.setStreamMute(1, false);
+			DontgetangryMainActivity.mgr.setStreamMute(AudioManager.STREAM_SYSTEM, false);
 		}
 		else
 		{
-			DontgetangryMainActivity.mgr.setStreamMute(1, true);
+			DontgetangryMainActivity.mgr.setStreamMute(AudioManager.STREAM_SYSTEM, true);
 		}
 		writeprofiles(getString (R.string.profile_soundon),DontgetangryMainActivity.profile_soundon);
 	}
