@@ -19,8 +19,8 @@ public class HelpActivity extends Activity {
 		// The text size is one twentieth of the display height, converted from pixels to sp. For
 		// example, 80 px at scaledDensity 2 gives 40.
 		int textSizePx = DontgetangryMainActivity.outMetrics.heightPixels / 20;
-		float px = textSizePx / DontgetangryMainActivity.outMetrics.scaledDensity;
-		int p = (int) px;
+		float sp = textSizePx / DontgetangryMainActivity.outMetrics.scaledDensity;
+		int p = (int) sp;
 
 		TextView record = findViewById(R.id.HelpView);
 	    record.setTextSize(p);
